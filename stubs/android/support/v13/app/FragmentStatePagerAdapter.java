@@ -1,0 +1,126 @@
+/*
+ * Replacement for the support-v13 FragmentStatePagerAdapter, which no registry serves: a pager
+ * adapter over android.app.FragmentManager that adds each page's fragment when the pager needs
+ * it, removes it (keeping its saved state) when the pager drops it, and keeps the live pages
+ * across a recreated screen.
+ */
+package android.support.v13.app;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
+
+    private final FragmentManager fragmentManager;
+    private final SparseArray<Fragment> fragments = new SparseArray<>();
+    private final SparseArray<Fragment.SavedState> savedStates = new SparseArray<>();
+    private FragmentTransaction transaction;
+    private Fragment primaryItem;
+
+    public FragmentStatePagerAdapter(FragmentManager fm) {
+        fragmentManager = fm;
+    }
+
+    public abstract Fragment getItem(int position);
+
+    private FragmentTransaction transaction() {
+        if (transaction == null) {
+            transaction = fragmentManager.beginTransaction();
+        }
+        return transaction;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = fragments.get(position);
+        if (fragment == null) {
+            fragment = getItem(position);
+            fragment.setInitialSavedState(savedStates.get(position));
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
+            fragments.put(position, fragment);
+            transaction().add(container.getId(), fragment);
+        }
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if (fragment.isAdded()) {
+            savedStates.put(position, fragmentManager.saveFragmentInstanceState(fragment));
+        }
+        fragments.remove(position);
+        transaction().remove(fragment);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if (fragment != primaryItem) {
+            if (primaryItem != null) {
+                primaryItem.setMenuVisibility(false);
+                primaryItem.setUserVisibleHint(false);
+            }
+            fragment.setMenuVisibility(true);
+            fragment.setUserVisibleHint(true);
+            primaryItem = fragment;
+        }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (transaction != null) {
+            transaction.commitAllowingStateLoss();
+            transaction = null;
+            fragmentManager.executePendingTransactions();
+        }
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
+    }
+
+    @Override
+    public Parcelable saveState() {
+        Bundle state = new Bundle();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.valueAt(i);
+            if (fragment.isAdded()) {
+                fragmentManager.putFragment(state, "f" + fragments.keyAt(i), fragment);
+            }
+        }
+        for (int i = 0; i < savedStates.size(); i++) {
+            state.putParcelable("s" + savedStates.keyAt(i), savedStates.valueAt(i));
+        }
+        return state;
+    }
+
+    @Override
+    public void restoreState(Parcelable parcelable, ClassLoader loader) {
+        Bundle state = (Bundle) parcelable;
+        state.setClassLoader(loader);
+        fragments.clear();
+        savedStates.clear();
+        for (String key : state.keySet()) {
+            int position = Integer.parseInt(key.substring(1));
+            if (key.startsWith("f")) {
+                Fragment fragment = fragmentManager.getFragment(state, key);
+                if (fragment != null) {
+                    fragment.setMenuVisibility(false);
+                    fragments.put(position, fragment);
+                }
+            } else {
+                savedStates.put(position, (Fragment.SavedState) state.getParcelable(key));
+            }
+        }
+    }
+}
