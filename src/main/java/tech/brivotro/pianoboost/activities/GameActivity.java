@@ -600,6 +600,10 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
 
         @Override
         protected void onProgressUpdate(Double... toTransform) {
+            // After the last note the list is empty while estimates may still arrive.
+            if (notes.isEmpty()) {
+                return;
+            }
             DecimalFormat formatter = new DecimalFormat("##.#");
 
             formatter.setRoundingMode(RoundingMode.DOWN);

@@ -1,0 +1,123 @@
+package tech.brivotro.pianoboost.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import tech.brivotro.pianoboost.Microphone;
+import tech.brivotro.pianoboost.R;
+import tech.brivotro.pianoboost.fragments.ShowNoteFragment;
+import tech.brivotro.pianoboost.models.NoteBarElement;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+
+    private final Microphone microphone = new Microphone();
+    private Application app;
+    private ActivityController<GameActivity> controller;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowAudioRecord.setSource(microphone);
+    }
+
+    @After
+    public void tearDown() {
+        // Pausing ends the recording task, which would hold AsyncTask's executor for the next test.
+        controller.pause().stop().destroy();
+    }
+
+    private ActivityController<GameActivity> start(int level) {
+        controller = Robolectric.buildActivity(GameActivity.class,
+                new Intent(app, GameActivity.class).putExtra("level", level)).setup();
+        return controller;
+    }
+
+    /** The note on screen, or null while none waits for an answer. */
+    private static NoteBarElement noteOnScreen(GameActivity game) {
+        Fragment top = game.getFragmentManager().findFragmentById(R.id.container);
+        return top instanceof ShowNoteFragment && top.isAdded() ? (NoteBarElement) top.getArguments().getParcelable("note") : null;
+    }
+
+    private static void step() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    @Test
+    public void levelPlayedToTheEndScoresWrongAndRightNotes() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        GameActivity game = start(1).get();
+        int answered = 0;
+        NoteBarElement last = null;
+        for (int i = 0; i < 2000 && shadowOf(game).peekNextStartedActivity() == null; i++) {
+            NoteBarElement note = noteOnScreen(game);
+            if (note != null && note != last) {
+                answered++;
+                last = note;
+            }
+            // The first note is answered a whole tone too high, the others right.
+            microphone.frequency = note == null ? 0 : Microphone.frequencyOf(note) * (answered == 1 ? Math.pow(2, 2 / 12.0) : 1);
+            step();
+        }
+        Intent complete = shadowOf(game).getNextStartedActivity();
+        assertNotNull(complete);
+        assertEquals(LevelCompleteActivity.class.getName(), complete.getComponent().getClassName());
+        assertEquals(5, complete.getIntExtra("totalNumNotes", 0));
+        assertEquals(4, complete.getIntExtra("numCorrectNotes", 0));
+        assertEquals(1, complete.getIntExtra("level", 0));
+    }
+
+    @Test
+    public void refusedMicrophoneShowsDialogWhoseOkClosesTheGame() {
+        GameActivity game = start(1).get();
+        String[] asked = shadowOf(game).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked[0]);
+
+        game.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void leavingMidNoteDropsItAndShowsTheNext() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        start(1);
+        step();
+        NoteBarElement first = noteOnScreen(controller.get());
+        assertNotNull(first);
+
+        controller.pause().resume();
+        step();
+        NoteBarElement next = noteOnScreen(controller.get());
+        assertNotNull(next);
+        assertNotEquals(first.getNoteString(), next.getNoteString());
+    }
+}
