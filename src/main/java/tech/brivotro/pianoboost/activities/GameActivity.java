@@ -157,6 +157,8 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
             numCorrectNotes = savedInstanceState.getInt("numCorrectNotes");
             totalTime = savedInstanceState.getInt("totalTime");
             isPaused = savedInstanceState.getBoolean("isPaused");
+            totalNumNotes = savedInstanceState.getInt("totalNumNotes");
+            timeInSeconds = savedInstanceState.getInt("timeInSeconds");
         } else {
             populateGame();
         }
@@ -363,6 +365,8 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
         outState.putInt("numCorrectNotes", numCorrectNotes);
         outState.putInt("totalTime", totalTime);
         outState.putBoolean("isPaused", isPaused);
+        outState.putInt("totalNumNotes", totalNumNotes);
+        outState.putInt("timeInSeconds", timeInSeconds);
 
         super.onSaveInstanceState(outState);
     }

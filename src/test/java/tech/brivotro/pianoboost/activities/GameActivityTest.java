@@ -68,25 +68,28 @@ public class GameActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /**
+     * Plays each note that waits for an answer, the first of them a whole tone too high when
+     * wrongFirst is set, until the game starts the next screen, and returns that screen's intent.
+     */
+    private Intent playToTheEnd(GameActivity game, boolean wrongFirst) throws InterruptedException {
+        NoteBarElement first = null;
+        for (int i = 0; i < 2000 && shadowOf(game).peekNextStartedActivity() == null; i++) {
+            NoteBarElement note = noteOnScreen(game);
+            first = first == null ? note : first;
+            microphone.frequency = note == null ? 0
+                    : Microphone.frequencyOf(note) * (wrongFirst && note == first ? Math.pow(2, 2 / 12.0) : 1);
+            step();
+        }
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(LevelCompleteActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
     @Test
     public void levelPlayedToTheEndScoresWrongAndRightNotes() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        GameActivity game = start(1).get();
-        int answered = 0;
-        NoteBarElement last = null;
-        for (int i = 0; i < 2000 && shadowOf(game).peekNextStartedActivity() == null; i++) {
-            NoteBarElement note = noteOnScreen(game);
-            if (note != null && note != last) {
-                answered++;
-                last = note;
-            }
-            // The first note is answered a whole tone too high, the others right.
-            microphone.frequency = note == null ? 0 : Microphone.frequencyOf(note) * (answered == 1 ? Math.pow(2, 2 / 12.0) : 1);
-            step();
-        }
-        Intent complete = shadowOf(game).getNextStartedActivity();
-        assertNotNull(complete);
-        assertEquals(LevelCompleteActivity.class.getName(), complete.getComponent().getClassName());
+        Intent complete = playToTheEnd(start(1).get(), true);
         assertEquals(5, complete.getIntExtra("totalNumNotes", 0));
         assertEquals(4, complete.getIntExtra("numCorrectNotes", 0));
         assertEquals(1, complete.getIntExtra("level", 0));
@@ -107,17 +110,20 @@ public class GameActivityTest {
     }
 
     @Test
-    public void leavingMidNoteDropsItAndShowsTheNext() throws Exception {
+    public void leavingMidNoteDropsItAndARecreatedScreenKeepsTheRest() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        start(1);
+        start(2);
         step();
         NoteBarElement first = noteOnScreen(controller.get());
-        assertNotNull(first);
 
         controller.pause().resume();
         step();
         NoteBarElement next = noteOnScreen(controller.get());
-        assertNotNull(next);
         assertNotEquals(first.getNoteString(), next.getNoteString());
+
+        controller.recreate();
+        Intent complete = playToTheEnd(controller.get(), false);
+        assertEquals(5, complete.getIntExtra("totalNumNotes", 0));
+        assertEquals(3, complete.getIntExtra("numCorrectNotes", 0));
     }
 }
