@@ -13,8 +13,12 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import tech.brivotro.pianoboost.Microphone;
 import tech.brivotro.pianoboost.R;
+import tech.brivotro.pianoboost.fragments.NoteCompletedFragment;
 import tech.brivotro.pianoboost.fragments.ShowNoteFragment;
 import tech.brivotro.pianoboost.models.NoteBarElement;
 
@@ -38,6 +43,7 @@ public class GameActivityTest {
     private final Microphone microphone = new Microphone();
     private Application app;
     private ActivityController<GameActivity> controller;
+    private final List<String> results = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -63,23 +69,34 @@ public class GameActivityTest {
         return top instanceof ShowNoteFragment && top.isAdded() ? (NoteBarElement) top.getArguments().getParcelable("note") : null;
     }
 
-    private static void step() throws InterruptedException {
+    private static void step(Duration played) throws InterruptedException {
         Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(played);
     }
 
     /**
-     * Plays each note that waits for an answer, the first of them a whole tone too high when
-     * wrongFirst is set, until the game starts the next screen, and returns that screen's intent.
+     * Answers the notes in the order they show: 'r' plays the note, 'w' a whole tone above it
+     * and 't' nothing until its time runs out; notes past the answers are played right. Returns
+     * the intent of the screen that the game starts at the end, and keeps each result screen's
+     * message in results.
      */
-    private Intent playToTheEnd(GameActivity game, boolean wrongFirst) throws InterruptedException {
-        NoteBarElement first = null;
+    private Intent playToTheEnd(GameActivity game, String answers) throws InterruptedException {
+        List<NoteBarElement> shown = new ArrayList<>();
+        Fragment lastResult = null;
         for (int i = 0; i < 2000 && shadowOf(game).peekNextStartedActivity() == null; i++) {
+            Fragment top = game.getFragmentManager().findFragmentById(R.id.container);
+            if (top instanceof NoteCompletedFragment && top != lastResult && top.getView() != null) {
+                lastResult = top;
+                results.add(((TextView) top.getView().findViewById(R.id.text_message)).getText().toString());
+            }
             NoteBarElement note = noteOnScreen(game);
-            first = first == null ? note : first;
-            microphone.frequency = note == null ? 0
-                    : Microphone.frequencyOf(note) * (wrongFirst && note == first ? Math.pow(2, 2 / 12.0) : 1);
-            step();
+            if (note != null && !shown.contains(note)) {
+                shown.add(note);
+            }
+            char answer = note == null || shown.indexOf(note) >= answers.length() ? 'r' : answers.charAt(shown.indexOf(note));
+            microphone.frequency = note == null || answer == 't' ? 0
+                    : Microphone.frequencyOf(note) * (answer == 'w' ? Math.pow(2, 2 / 12.0) : 1);
+            step(Duration.ofMillis(note != null && answer == 't' ? 1000 : 50));
         }
         Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(LevelCompleteActivity.class.getName(), next.getComponent().getClassName());
@@ -87,12 +104,15 @@ public class GameActivityTest {
     }
 
     @Test
-    public void levelPlayedToTheEndScoresWrongAndRightNotes() throws Exception {
+    public void levelPlayedToTheEndScoresTimedOutWrongAndRightNotes() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Intent complete = playToTheEnd(start(1).get(), true);
+        Intent complete = playToTheEnd(start(1).get(), "twr");
+        assertEquals(Arrays.asList("Wrong", "Wrong", "Correct", "Correct", "Correct"), results);
         assertEquals(5, complete.getIntExtra("totalNumNotes", 0));
-        assertEquals(4, complete.getIntExtra("numCorrectNotes", 0));
+        assertEquals(3, complete.getIntExtra("numCorrectNotes", 0));
         assertEquals(1, complete.getIntExtra("level", 0));
+        // The timed-out note counts its full 10 seconds.
+        assertTrue(complete.getIntExtra("timeInSeconds", 0) >= 10);
     }
 
     @Test
@@ -113,16 +133,16 @@ public class GameActivityTest {
     public void leavingMidNoteDropsItAndARecreatedScreenKeepsTheRest() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         start(2);
-        step();
+        step(Duration.ofMillis(50));
         NoteBarElement first = noteOnScreen(controller.get());
 
         controller.pause().resume();
-        step();
+        step(Duration.ofMillis(50));
         NoteBarElement next = noteOnScreen(controller.get());
         assertNotEquals(first.getNoteString(), next.getNoteString());
 
         controller.recreate();
-        Intent complete = playToTheEnd(controller.get(), false);
+        Intent complete = playToTheEnd(controller.get(), "");
         assertEquals(5, complete.getIntExtra("totalNumNotes", 0));
         assertEquals(3, complete.getIntExtra("numCorrectNotes", 0));
     }
