@@ -10,14 +10,8 @@ public class Fabric {
 
     private static Fabric singleton;
 
-    private final Object[] kits;
-
-    private Fabric(Object[] kits) {
-        this.kits = kits;
-    }
-
     public static Fabric with(Context context, Object... kits) {
-        singleton = new Fabric(kits);
+        singleton = new Fabric();
         return singleton;
     }
 
