@@ -159,6 +159,7 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
             isPaused = savedInstanceState.getBoolean("isPaused");
             totalNumNotes = savedInstanceState.getInt("totalNumNotes");
             timeInSeconds = savedInstanceState.getInt("timeInSeconds");
+            startGameTimer();
         } else {
             populateGame();
         }
@@ -191,20 +192,7 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
 
                             else {
                                 nextNote();
-                                gameTimer = new Timer();
-                                // Counts elapsed seconds. Each increment is posted to the UI
-                                // thread.
-                                gameTimer.scheduleAtFixedRate(new TimerTask() {
-                                    @Override
-                                    public void run() {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                totalTime++;
-                                            }
-                                        });
-                                    }
-                                }, 1000, 1000);
+                                startGameTimer();
 
                                 started = true;
                                 recordTask = new RecordAudio();
@@ -217,6 +205,24 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
                 }
             }
         );
+    }
+
+    /**
+     * Counts elapsed seconds. Each increment is posted to the UI thread.
+     */
+    private void startGameTimer() {
+        gameTimer = new Timer();
+        gameTimer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        totalTime++;
+                    }
+                });
+            }
+        }, 1000, 1000);
     }
 
     /**
@@ -338,8 +344,11 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
 
     @Override
     protected void onDestroy() {
-        // Cancels pending result and next-note timers so they don't touch fragments or the list
-        // after this point.
+        // Cancels the game timer and pending result and next-note timers so they don't touch
+        // fragments, the list or the time after this point.
+        if (gameTimer != null) {
+            gameTimer.cancel();
+        }
         if (popStackTimer != null) {
             popStackTimer.cancel();
         }
@@ -524,18 +533,7 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
                 // If request is cancelled, the result array is empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     nextNote();
-                    gameTimer = new Timer();
-                    gameTimer.scheduleAtFixedRate(new TimerTask() {
-                        @Override
-                        public void run() {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    totalTime++;
-                                }
-                            });
-                        }
-                    }, 1000, 1000);
+                    startGameTimer();
 
                     started = true;
                     recordTask = new RecordAudio();

@@ -145,5 +145,7 @@ public class GameActivityTest {
         Intent complete = playToTheEnd(controller.get(), "");
         assertEquals(5, complete.getIntExtra("totalNumNotes", 0));
         assertEquals(3, complete.getIntExtra("numCorrectNotes", 0));
+        // The three notes after recreation take over a second each: the time went on.
+        assertTrue(complete.getIntExtra("timeInSeconds", 0) >= 3);
     }
 }
