@@ -532,6 +532,9 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
             case REQUEST_MICROPHONE: {
                 // If request is cancelled, the result array is empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // The permission dialog paused the game before any note showed, so onResume
+                    // has no interrupted note to drop.
+                    isPaused = false;
                     nextNote();
                     startGameTimer();
 

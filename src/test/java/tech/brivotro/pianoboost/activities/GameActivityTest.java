@@ -3,6 +3,7 @@ package tech.brivotro.pianoboost.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,22 @@ public class GameActivityTest {
         assertEquals(1, complete.getIntExtra("level", 0));
         // The timed-out note counts its full 10 seconds.
         assertTrue(complete.getIntExtra("timeInSeconds", 0) >= 10);
+    }
+
+    @Test
+    public void microphoneGrantedAtRunTimeKeepsTheFirstNote() throws Exception {
+        GameActivity game = start(1).get();
+        // The permission dialog pauses the game until it is answered.
+        controller.pause();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        game.onRequestPermissionsResult(0, new String[]{Manifest.permission.RECORD_AUDIO},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        step(Duration.ofMillis(50));
+        NoteBarElement first = noteOnScreen(game);
+
+        controller.resume();
+        step(Duration.ofMillis(50));
+        assertSame(first, noteOnScreen(game));
     }
 
     @Test
