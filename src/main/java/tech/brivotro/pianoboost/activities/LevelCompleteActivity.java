@@ -40,9 +40,9 @@ public class LevelCompleteActivity extends AppCompatActivity {
 
         final SharedPreferencesManager sp = SharedPreferencesManager.getInstance(this);
 
-        // A stored best of 0 means no best yet, so the first time is always saved. A lower time is
-        // better. This runs before the won/lost check, so a lost run can also set the best.
-        if (timeInSeconds < sp.getPersonalBest(level) || sp.getPersonalBest(level) == 0)
+        // A stored best of 0 means no best yet, so the first won time is always saved. A lower time
+        // is better. Only a won run, every note correct, can set the best.
+        if (numCorrectNotes == totalNumNotes && (timeInSeconds < sp.getPersonalBest(level) || sp.getPersonalBest(level) == 0))
             sp.setPersonalBest(timeInSeconds, level);
 
         // View: widgets
