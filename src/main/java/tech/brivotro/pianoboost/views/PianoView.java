@@ -76,6 +76,13 @@ public class PianoView extends FrameLayout {
     }
 
     public PianoView setRange(int whiteNoteFrom, int whiteNoteTo, int octaveFrom, int octaveTo) {
+        /* A and B come after G in an octave that starts at C, so move them up */
+        if(whiteNoteFrom == A || whiteNoteFrom == B) {
+            whiteNoteFrom += 7;
+        }
+        if(whiteNoteTo == A || whiteNoteTo == B) {
+            whiteNoteTo += 7;
+        }
         noteNameFrom = whiteNoteFrom;
         noteOctaveFrom = octaveFrom;
         int from = whiteNoteFrom + octaveFrom*7;
@@ -124,7 +131,7 @@ public class PianoView extends FrameLayout {
         /*
         Draw white keys
          */
-        for(int i = 0; i <= size; i ++) {
+        for(int i = 0; i < size/RATIO; i ++) {
             PrimaryTextView whiteKey = new PrimaryTextView(getContext());
             LinearLayout.LayoutParams whiteKeyParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, RATIO);
             whiteKey.setLayoutParams(whiteKeyParams);
@@ -158,7 +165,7 @@ public class PianoView extends FrameLayout {
         Draw black keys.
         However we need to calculate from which position relative to C we need to start
          */
-        int numberOfBoxes = size*RATIO;
+        int numberOfBoxes = size;
 
         int startPoint = (noteNameFrom - C) * RATIO;
         if(startPoint < 0) {

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import tech.brivotro.pianoboost.R;
 import tech.brivotro.pianoboost.utils.SharedPreferencesManager;
+import tech.brivotro.pianoboost.views.PianoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -177,7 +178,8 @@ public class ScreensTest {
         click(won, R.id.button_next);
         assertEquals(".activities.LevelTutorialActivity 4", started(won));
 
-        LevelCompleteActivity lost = complete(3, 200, 3);
+        // A lost run, however fast, keeps the best.
+        LevelCompleteActivity lost = complete(3, 30, 3);
         assertEquals(View.VISIBLE, lost.findViewById(R.id.background_lost).getVisibility());
         assertEquals(View.GONE, lost.findViewById(R.id.button_next).getVisibility());
         assertEquals("3/5", text(lost, R.id.text_score));
@@ -199,6 +201,9 @@ public class ScreensTest {
         LinearLayout white = piano.findViewById(R.id.bar_white);
         assertEquals("M\ni\nd\nd\nl\ne\n\nC", ((TextView) white.getChildAt(0)).getText().toString());
         LinearLayout black = piano.findViewById(R.id.bar_black);
+        // C4 to E6: seventeen white keys of three boxes each.
+        assertEquals(17, white.getChildCount());
+        assertEquals(51, black.getChildCount());
         List<Integer> lit = new ArrayList<>();
         for (int i = 0; i < black.getChildCount(); i++) {
             if (black.getChildAt(i).getBackground() != null) {
@@ -213,5 +218,13 @@ public class ScreensTest {
         for (int i = 0; i < white.getChildCount(); i++) {
             assertEquals(R.drawable.piano_white_key, shadowOf(white.getChildAt(i).getBackground()).getCreatedFromResId());
         }
+
+        // A range from A3 to C5 counts A and B after G: ten keys, middle C the third, A4 the eighth.
+        PianoView fromA = new PianoView(piano).setRange(PianoView.A, PianoView.C, 3, 5).setCorrect(PianoView.A, 4, PianoView.TYPE_NATURAL);
+        fromA.draw();
+        white = fromA.findViewById(R.id.bar_white);
+        assertEquals(10, white.getChildCount());
+        assertEquals("M\ni\nd\nd\nl\ne\n\nC", ((TextView) white.getChildAt(2)).getText().toString());
+        assertEquals(R.drawable.piano_white_key_correct, shadowOf(white.getChildAt(7).getBackground()).getCreatedFromResId());
     }
 }
