@@ -134,8 +134,9 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
         alertDialog = new AlertDialog.Builder(this).create();
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The wake lock is acquired here and again each time recording is restarted in onResume or
-        // onRestart.
+        // onRestart, and released in onPause. It is not counted, so one release undoes them all.
         wakeLock = pm.newWakeLock(26, "MyMediaPlayer");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
         sp = SharedPreferencesManager.getInstance(this);
@@ -254,9 +255,14 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
             popStackTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    getFragmentManager().popBackStack();
-                    totalTime += timeInSeconds;
-                    removeNote();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            getFragmentManager().popBackStack();
+                            totalTime += timeInSeconds;
+                            removeNote();
+                        }
+                    });
                 }
             }, 3000);
         }
@@ -272,8 +278,13 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
         popStackTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                getFragmentManager().popBackStack();
-                removeNote();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getFragmentManager().popBackStack();
+                        removeNote();
+                    }
+                });
             }
         }, correctNote ? 1500 : 3500);
     }
@@ -306,18 +317,23 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
             removeNoteTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    fragment2 = new ShowNoteFragment();
-                    Bundle args = new Bundle();
-                    fragment2.setArguments(args);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            fragment2 = new ShowNoteFragment();
+                            Bundle args = new Bundle();
+                            fragment2.setArguments(args);
 
-                    args.putInt("timeInSeconds", timeInSeconds);
-                    args.putParcelable("note", notes.get(0));
-                    FragmentManager fm = getFragmentManager();
-                    FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                            args.putInt("timeInSeconds", timeInSeconds);
+                            args.putParcelable("note", notes.get(0));
+                            FragmentManager fm = getFragmentManager();
+                            FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
-                    fragmentTransactionExtended = new FragmentTransactionExtended(GameActivity.this,fragmentTransaction,fragment1,fragment2,R.id.container);
-                    fragmentTransactionExtended.addTransition(8);
-                    fragmentTransactionExtended.commit();
+                            fragmentTransactionExtended = new FragmentTransactionExtended(GameActivity.this,fragmentTransaction,fragment1,fragment2,R.id.container);
+                            fragmentTransactionExtended.addTransition(8);
+                            fragmentTransactionExtended.commit();
+                        }
+                    });
                 }
             }, 100);
         }
@@ -425,6 +441,7 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
         // stops and pending timers are cancelled so no transition fires while away.
         isPaused = true;
         super.onPause();
+        wakeLock.release();
         if (started) {
             recordTask.cancel(true);
             started = false;
@@ -535,6 +552,7 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
                     // The permission dialog paused the game before any note showed, so onResume
                     // has no interrupted note to drop.
                     isPaused = false;
+                    wakeLock.acquire();
                     nextNote();
                     startGameTimer();
 
@@ -573,10 +591,12 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
 
                 short[] buffer = new short[blockSize];
 
+                AcousticEchoCanceler echoCanceler = null;
+                NoiseSuppressor noiseSuppressor = null;
                 try {
                     if (Build.VERSION.SDK_INT >= 16) {
-                        AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
-                        NoiseSuppressor.create(audioRecord.getAudioSessionId());
+                        echoCanceler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
+                        noiseSuppressor = NoiseSuppressor.create(audioRecord.getAudioSessionId());
                     }
                     audioRecord.startRecording();
                 } catch (IllegalStateException e) {
@@ -591,13 +611,20 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
                     publishProgress(pitch_frequency);
                 }
                 // Stopping is guarded because AudioRecord.stop throws IllegalStateException when
-                // recording never started.
+                // recording never started; the recorder and its effects are released either way.
                 try {
                     audioRecord.stop();
                     audioRecord.release();
                     Log.d("Intonation Trainer", " AudioRecord is RELEASED in Noterecognizer Activity");
                 } catch (IllegalStateException e) {
                     Log.e("Stop failed", e.toString());
+                    audioRecord.release();
+                }
+                if (echoCanceler != null) {
+                    echoCanceler.release();
+                }
+                if (noiseSuppressor != null) {
+                    noiseSuppressor.release();
                 }
             }
             return null;

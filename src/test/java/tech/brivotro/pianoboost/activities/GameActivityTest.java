@@ -1,6 +1,7 @@
 package tech.brivotro.pianoboost.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import tech.brivotro.pianoboost.Microphone;
 import tech.brivotro.pianoboost.R;
@@ -153,7 +155,12 @@ public class GameActivityTest {
         step(Duration.ofMillis(50));
         NoteBarElement first = noteOnScreen(controller.get());
 
-        controller.pause().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause();
+        // Away from the game the screen may turn off.
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         step(Duration.ofMillis(50));
         NoteBarElement next = noteOnScreen(controller.get());
         assertNotEquals(first.getNoteString(), next.getNoteString());
