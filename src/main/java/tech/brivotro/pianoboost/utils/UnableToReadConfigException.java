@@ -11,6 +11,7 @@ public class UnableToReadConfigException extends RuntimeException {
      * Creates a new exception and logs the message describing the error
      */
     public UnableToReadConfigException(String message){
+        super(message);
         // The message is logged at info level under the tag "MESSAGE" as soon as the exception is
         // built.
         Log.i("MESSAGE", message);

@@ -324,7 +324,7 @@ public class NoteBar extends View {
                 if (noteBarElement.isRestBarIsTop()) {
                     mRestSign.setBounds(x, paddingTop + (offset * 9), x + (offset * 2), paddingTop + (offset * 10));
                 } else {
-                    mRestSign.setBounds(x, paddingTop + (offset * 21), x + (offset), paddingTop + (offset * 22));
+                    mRestSign.setBounds(x, paddingTop + (offset * 21), x + (offset * 2), paddingTop + (offset * 22));
                 }
                 noteSpaceMove += offset;
                 break;
