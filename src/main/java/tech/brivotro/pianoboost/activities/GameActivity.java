@@ -135,7 +135,7 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The wake lock is acquired here and again each time recording is restarted in onResume or
         // onRestart, and released in onPause. It is not counted, so one release undoes them all.
-        wakeLock = pm.newWakeLock(26, "MyMediaPlayer");
+        wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "MyMediaPlayer");
         wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
@@ -243,7 +243,7 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
         FragmentManager fm = getFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransactionExtended = new FragmentTransactionExtended(this,fragmentTransaction,fragment1,fragment2,R.id.container);
-        fragmentTransactionExtended.addTransition(11);
+        fragmentTransactionExtended.addTransition(FragmentTransactionExtended.SLIDING);
         fragmentTransactionExtended.commit();
     }
 
@@ -330,7 +330,7 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
                             FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
                             fragmentTransactionExtended = new FragmentTransactionExtended(GameActivity.this,fragmentTransaction,fragment1,fragment2,R.id.container);
-                            fragmentTransactionExtended.addTransition(8);
+                            fragmentTransactionExtended.addTransition(FragmentTransactionExtended.SLIDE_HORIZONTAL_PUSH_TOP);
                             fragmentTransactionExtended.commit();
                         }
                     });
@@ -594,7 +594,7 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
                 AcousticEchoCanceler echoCanceler = null;
                 NoiseSuppressor noiseSuppressor = null;
                 try {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         echoCanceler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
                         noiseSuppressor = NoiseSuppressor.create(audioRecord.getAudioSessionId());
                     }
@@ -660,7 +660,7 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
                 showDialog();
             }
 
-            NoteBarElement playedNote = new NoteBarElement(freqA4, 0);
+            NoteBarElement playedNote = new NoteBarElement(freqA4, NoteBarElement.WHOLE);
 
             ++amountOfSamples;
             // A pitch of 0 is skipped, but it still counts toward the three-sample grace because

@@ -45,7 +45,7 @@ public class LandingActivity extends AppCompatActivity {
         });
 
         // Below Android 4.1 (SDK 16), hide the status bar with the fullscreen window flag
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }

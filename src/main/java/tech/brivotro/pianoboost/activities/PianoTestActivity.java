@@ -18,8 +18,8 @@ public class PianoTestActivity extends AppCompatActivity {
         PianoView pianoView = (PianoView) findViewById(R.id.piano);
 
         assert pianoView != null;
-        pianoView.setRange(67, 69, 4, 6)
-                .setCorrect(68, 6, 2)
+        pianoView.setRange(PianoView.C, PianoView.E, 4, 6)
+                .setCorrect(PianoView.D, 6, PianoView.TYPE_FLAT)
                 .draw();
     }
 }

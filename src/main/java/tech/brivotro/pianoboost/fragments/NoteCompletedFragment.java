@@ -87,11 +87,11 @@ public class NoteCompletedFragment extends Fragment {
             // Encodes the accidental for PianoView.setCorrect: "#" gives 1, "b" gives 2, anything
             // else gives 0.
             if (noteAccidentalSign.equals("#")) {
-                accSign = 1;
+                accSign = PianoView.TYPE_SHARP;
             } else if (noteAccidentalSign.equals("b")) {
-                accSign = 2;
+                accSign = PianoView.TYPE_FLAT;
             } else {
-                accSign = 0;
+                accSign = PianoView.TYPE_NATURAL;
             }
 
             pianoView.setVisibility(View.VISIBLE);
@@ -100,9 +100,9 @@ public class NoteCompletedFragment extends Fragment {
             // The last two range arguments follow the note's octave: octave 4 or higher uses 4 and
             // 6, lower octaves use 2 and 4.
             if (note.getOctave() >= 4) {
-                pianoView.setRange(67, 68, 4, 6);
+                pianoView.setRange(PianoView.C, PianoView.D, 4, 6);
             } else {
-                pianoView.setRange(67, 68, 2, 4);
+                pianoView.setRange(PianoView.C, PianoView.D, 2, 4);
             }
 
             pianoView.setCorrect(note.getNoteName().charAt(0), note.getOctave(), accSign)

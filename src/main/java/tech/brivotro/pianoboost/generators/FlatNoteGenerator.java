@@ -35,7 +35,7 @@ public class FlatNoteGenerator extends Generator{
         Random rand = new Random();
         String randomNote = noteRange.get(rand.nextInt(noteRange.size()));
         // Strings are letter, accidental, octave, so substring(2) is the octave and the accidental
-        // is always "b"; "Eb4" gives E, b, 4. Length 0 is WHOLE.
-        return new NoteBarElement(randomNote.substring(0,1), "b", Integer.valueOf(randomNote.substring(2)),0);
+        // is always "b"; "Eb4" gives E, b, 4.
+        return new NoteBarElement(randomNote.substring(0,1), "b", Integer.valueOf(randomNote.substring(2)), NoteBarElement.WHOLE);
     }
 }

@@ -29,6 +29,6 @@ public class LedgerLinesGenerator extends Generator{
         String randomNote = noteRange.get(rand.nextInt(noteRange.size()));
         // The middle character is passed on unchanged, so these notes carry " " as the accidental,
         // not "". Their note strings, like "C 40", never match a white note's "C40".
-        return new NoteBarElement(randomNote.substring(0,1), randomNote.substring(1,2), Integer.valueOf(randomNote.substring(2)),0);
+        return new NoteBarElement(randomNote.substring(0,1), randomNote.substring(1,2), Integer.valueOf(randomNote.substring(2)), NoteBarElement.WHOLE);
     }
 }

@@ -34,6 +34,6 @@ public class SharpNoteGenerator extends Generator{
         String randomNote = noteRange.get(rand.nextInt(noteRange.size()));
         // Name is the first character and the octave starts at index 2, so "F#4" gives F, #, 4.
         // The accidental is always "#".
-        return new NoteBarElement(randomNote.substring(0,1), "#", Integer.valueOf(randomNote.substring(2)),0);
+        return new NoteBarElement(randomNote.substring(0,1), "#", Integer.valueOf(randomNote.substring(2)), NoteBarElement.WHOLE);
     }
 }

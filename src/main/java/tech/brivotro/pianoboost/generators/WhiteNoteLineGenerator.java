@@ -27,6 +27,6 @@ public class WhiteNoteLineGenerator extends Generator{
         String randomNote = noteRange.get(rand.nextInt(noteRange.size()));
         // The "_" in the middle only pads the string. The accidental is "", so "E_4" gives E, "",
         // 4.
-        return new NoteBarElement(randomNote.substring(0,1), "", Integer.valueOf(randomNote.substring(2)),0);
+        return new NoteBarElement(randomNote.substring(0,1), "", Integer.valueOf(randomNote.substring(2)), NoteBarElement.WHOLE);
     }
 }

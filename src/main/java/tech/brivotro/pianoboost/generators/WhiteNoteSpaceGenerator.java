@@ -26,7 +26,7 @@ public class WhiteNoteSpaceGenerator extends Generator {
         Random rand = new Random();
         String randomNote = noteRange.get(rand.nextInt(noteRange.size()));
         // "F_4" gives F, "", 4. Character 1 is padding, and the octave is parsed from index 2 on.
-        return new NoteBarElement(randomNote.substring(0,1), "", Integer.valueOf(randomNote.substring(2)),0);
+        return new NoteBarElement(randomNote.substring(0,1), "", Integer.valueOf(randomNote.substring(2)), NoteBarElement.WHOLE);
     }
 
 }

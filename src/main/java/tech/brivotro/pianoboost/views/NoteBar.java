@@ -24,8 +24,8 @@ import tech.brivotro.pianoboost.models.NoteBarElement;
 public class NoteBar extends View {
 
     /**
-     * These are the time signature ids read from attribute index 5. The value -1 means none is
-     * drawn.
+     * These are the time signature ids read from the timeSignature attribute. The value -1 means
+     * none is drawn.
      */
     public static final int FOURTWO = 0;
     public static final int THREETWO = 1;
@@ -92,30 +92,29 @@ public class NoteBar extends View {
 
         noteBarElements = new ArrayList<>();
 
-        // The stroke widths are given in dp at attribute indices 7 and 6, defaulting to 3 and 4,
-        // and converted to pixels. For example, 3 dp at density 2.0 gives 6 px.
+        // The stroke widths are given in dp, defaulting to 3 and 4, and converted to pixels. For
+        // example, 3 dp at density 2.0 gives 6 px.
         lineLineWidth = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,typedArray.getInt(
-                        7, 3), getResources().getDisplayMetrics());
+                        R.styleable.NoteBar_lineStrokeWidth, 3), getResources().getDisplayMetrics());
 
         noteLineWidth = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, typedArray.getInt(
-                        6, 4), getResources().getDisplayMetrics());
+                        R.styleable.NoteBar_noteStrokeWidth, 4), getResources().getDisplayMetrics());
 
         // Any value other than -1 must be one of the nine constants, since drawStaves draws
         // mTimeSignatureDrawable whenever the value is not -1.
-        mTimeSignature = typedArray.getInt(5, -1);
+        mTimeSignature = typedArray.getInt(R.styleable.NoteBar_timeSignature, -1);
 
         //Set up note objects
-        if(typedArray.getFloat(0, 0) != 0) {
-            // A preset element is built from the float at index 0, but only when that float is
-            // nonzero.
-            noteBarElements.add(new NoteBarElement(typedArray.getFloat(0, 0), 2));
+        if(typedArray.getFloat(R.styleable.NoteBar_frequency, 0) != 0) {
+            // A preset element is built from the frequency, but only when it is nonzero.
+            noteBarElements.add(new NoteBarElement(typedArray.getFloat(R.styleable.NoteBar_frequency, 0), NoteBarElement.QUARTER));
         }
-        if(typedArray.getString(1) != null){
-            // A second preset element is built from the strings at indices 1 and 2 and the ints at
-            // 3 and 4, but only when index 1 is set.
-            noteBarElements.add(new NoteBarElement(typedArray.getString(1), typedArray.getString(2), typedArray.getInt(3, 0), typedArray.getInt(4, 0)));
+        if(typedArray.getString(R.styleable.NoteBar_noteName) != null){
+            // A second preset element is built from the name, accidental, octave and length, but
+            // only when the name is set.
+            noteBarElements.add(new NoteBarElement(typedArray.getString(R.styleable.NoteBar_noteName), typedArray.getString(R.styleable.NoteBar_noteAccidental), typedArray.getInt(R.styleable.NoteBar_octave, 0), typedArray.getInt(R.styleable.NoteBar_noteLength, 0)));
         }
         // Recycled after the last read, so typedArray must not be used below this point.
         typedArray.recycle();
@@ -281,7 +280,7 @@ public class NoteBar extends View {
         // A lone element is centred and always drawn as a whole rest.
         if(noteBarElements.size() == 1){
             x = noteUsableSpaceEndX / 2;
-            calcNote = 0;
+            calcNote = NoteBarElement.WHOLE;
         }
 
         // getNoteAccidental must not return null. An accidental shifts the sign 2 units right.
@@ -292,7 +291,7 @@ public class NoteBar extends View {
         // isRestBarIsTop places the sign on the treble staff. Otherwise the sign's bounds sit 12
         // units lower, on the bass staff.
         switch (calcNote) {
-            case 2:     //1/4 note
+            case NoteBarElement.QUARTER:
                 mRestSign = ContextCompat.getDrawable(mContext, R.drawable.quarter_rest);
                 if (noteBarElement.isRestBarIsTop()) {
                     mRestSign.setBounds(x, paddingTop + (offset * 7), x + (offset * 2), paddingTop + (offset * 13));
@@ -301,7 +300,7 @@ public class NoteBar extends View {
                 }
                 noteSpaceMove += offset * 2;
                 break;
-            case 3:     //1/8 note
+            case NoteBarElement.EIGHTH:
                 mRestSign = ContextCompat.getDrawable(mContext, R.drawable.eighth_rest);
                 if (noteBarElement.isRestBarIsTop()) {
                     mRestSign.setBounds(x, paddingTop + (offset * 8), x + offset + (offset / 2), paddingTop + (offset * 12));
@@ -310,7 +309,7 @@ public class NoteBar extends View {
                 }
                 noteSpaceMove += offset * 2;
                 break;
-            case 4:     //1/16 note
+            case NoteBarElement.SIXTEENTH:
                 mRestSign = ContextCompat.getDrawable(mContext, R.drawable.sixteenth_rest);
                 if (noteBarElement.isRestBarIsTop()) {
                     mRestSign.setBounds(x, paddingTop + (offset * 8), x + (offset * 2), paddingTop + (offset * 14));
@@ -319,7 +318,7 @@ public class NoteBar extends View {
                 }
                 noteSpaceMove += offset;
                 break;
-            case 1:     //1/2 note
+            case NoteBarElement.HALF:
                 mRestSign = ContextCompat.getDrawable(mContext, R.drawable.rest_block);
                 if (noteBarElement.isRestBarIsTop()) {
                     mRestSign.setBounds(x, paddingTop + (offset * 9), x + (offset * 2), paddingTop + (offset * 10));
@@ -405,22 +404,22 @@ public class NoteBar extends View {
         switch (noteBarElement.getNoteLength()){
             // The second flag is drawn 2 units along the stem. Falling through then adds the
             // eighth-note flag, giving two flags in total.
-            case 4: {
+            case NoteBarElement.SIXTEENTH: {
                 int flagTop = top + (offset * 2 * down);
                 stem.moveTo(locX, top);
                 stem.lineTo(locX, flagTop);
                 stem.quadTo(locX + (offset * 3) - 3, flagTop - (offset * 3 * down), locX + (offset + (offset / 2)) + 3, flagTop - (offset * 5 * down));
                 stem.quadTo(locX + (offset * 2) + (offset / 2), flagTop - (offset * 2 * down - (offset / 2)), locX, flagTop - (offset * down));
             }
-            case 3:
+            case NoteBarElement.EIGHTH:
                 stem.moveTo(locX, top);
                 stem.quadTo(locX + (offset * 3) - 3, top - (offset * 3 * down), locX + (offset + (offset / 2)), top - (offset * 5 * down));
                 stem.quadTo(locX + (offset * 2) + (offset / 2), top - (offset * 2 * down - (offset / 2)), locX, top - (offset * down));
-            case 2:
+            case NoteBarElement.QUARTER:
                 // This style stays on the shared paint, and the STROKE reset before the switch is
                 // what keeps a later half note hollow.
                 notePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            case 1:
+            case NoteBarElement.HALF:
                 canvas.drawCircle(x, paddingTop + (offset * (noteBarElement.getMappedToBar())), offset - 2, notePaint);
                 stem.moveTo(locX, paddingTop + (offset * noteBarElement.getMappedToBar()));
                 stem.lineTo(locX, top);
