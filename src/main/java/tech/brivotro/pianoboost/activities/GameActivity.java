@@ -399,16 +399,16 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
 
     /**
      * Turns the level's note-type codes into allow flags and reads the clefs as ints. The codes
-     * are 0 for quarter note, 1 half note, 2 whole note, 3 quarter rest and 4 half rest; any other
-     * code is ignored. The generator then makes numNotes elements.
+     * are 0 for white notes on lines, 1 white notes in spaces, 2 sharps, 3 flats and 4 ledger
+     * lines; any other code is ignored. The generator then makes numNotes elements.
      */
     public ArrayList<NoteBarElement> generateRandomNoteBarElement(JSONArray noteTypesJson, JSONArray clefsJson, int numNotes) throws JSONException {
 
-        final int NOTE_TYPE_QUARTER_NOTE = 0;
-        final int NOTE_TYPE_HALF_NOTE = 1;
-        final int NOTE_TYPE_WHOLE_NOTE = 2;
-        final int NOTE_TYPE_QUARTER_REST = 3;
-        final int NOTE_TYPE_HALF_REST = 4;
+        final int NOTE_TYPE_WHITE_NOTE_LINES = 0;
+        final int NOTE_TYPE_WHITE_NOTE_SPACES = 1;
+        final int NOTE_TYPE_SHARP_NOTES = 2;
+        final int NOTE_TYPE_FLAT_NOTES = 3;
+        final int NOTE_TYPE_LEDGER_LINES = 4;
 
         ArrayList<Integer> noteTypes = new ArrayList<>();
 
@@ -421,13 +421,13 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
             clefs[i] = clefsJson.getInt(i);
         }
 
-        boolean canHaveQuarterNote = noteTypes.contains(NOTE_TYPE_QUARTER_NOTE);
-        boolean canHaveHalfNote = noteTypes.contains(NOTE_TYPE_HALF_NOTE);
-        boolean canHaveWholeNote = noteTypes.contains(NOTE_TYPE_WHOLE_NOTE);
-        boolean canHaveQuarterRest = noteTypes.contains(NOTE_TYPE_QUARTER_REST);
-        boolean canHaveHalfRest = noteTypes.contains(NOTE_TYPE_HALF_REST);
+        boolean haveWhiteNoteLines = noteTypes.contains(NOTE_TYPE_WHITE_NOTE_LINES);
+        boolean haveWhiteNoteSpaces = noteTypes.contains(NOTE_TYPE_WHITE_NOTE_SPACES);
+        boolean haveSharpNotes = noteTypes.contains(NOTE_TYPE_SHARP_NOTES);
+        boolean haveFlatNotes = noteTypes.contains(NOTE_TYPE_FLAT_NOTES);
+        boolean haveLedgerLines = noteTypes.contains(NOTE_TYPE_LEDGER_LINES);
 
-        NoteBarElementGenerator nbeg = new NoteBarElementGenerator(clefs, canHaveQuarterNote, canHaveHalfNote, canHaveWholeNote, canHaveQuarterRest, canHaveHalfRest);
+        NoteBarElementGenerator nbeg = new NoteBarElementGenerator(clefs, haveWhiteNoteLines, haveWhiteNoteSpaces, haveSharpNotes, haveFlatNotes, haveLedgerLines);
         return nbeg.generateNoteBarElements(numNotes);
     }
 
