@@ -631,7 +631,7 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
         }
 
         @Override
-        protected void onProgressUpdate(Double... toTransform) {
+        protected void onProgressUpdate(Double... frequencies) {
             // After the last note the list is empty while estimates may still arrive.
             if (notes.isEmpty()) {
                 return;
@@ -651,21 +651,21 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
             }
             noteRecognizer.setNoteNames(noteNames);
 
-            oktaafNummer = noteRecognizer.calculateOctaveString(toTransform[0]);
+            oktaafNummer = noteRecognizer.calculateOctaveString(frequencies[0]);
 
-            double freqA4 = toTransform[0];
+            double playedFrequency = frequencies[0];
 
             // Show a dialog when recording could not be started
             if (!resultaatAudiorecord) {
                 showDialog();
             }
 
-            NoteBarElement playedNote = new NoteBarElement(freqA4, NoteBarElement.WHOLE);
+            NoteBarElement playedNote = new NoteBarElement(playedFrequency, NoteBarElement.WHOLE);
 
             ++amountOfSamples;
             // A pitch of 0 is skipped, but it still counts toward the three-sample grace because
             // the counter is increased first.
-            if (freqA4 != 0) {
+            if (playedFrequency != 0) {
                 if (showPlayedNote) {
                     // fragment2 is tried first because after a transition it is the incoming
                     // fragment.
