@@ -49,7 +49,7 @@ public class ShowNoteFragment extends Fragment {
         Bundle bundle = getArguments();
 
         elements = new ArrayList<>();
-        elements.add((NoteBarElement)bundle.getParcelable("note"));
+        elements.add(bundle.getParcelable("note"));
 
         noteBar.setNotes(elements);
 
@@ -66,8 +66,8 @@ public class ShowNoteFragment extends Fragment {
 
             public void onTick(long millisUntilFinished) {
                 // Example: 125000 ms left gives 125 s, mins 2 and secs 5, shown as "02:05".
-                long hr = (millisUntilFinished / 1000) % 3600;
-                long mins = hr / 60;
+                long secondsInHour = (millisUntilFinished / 1000) % 3600;
+                long mins = secondsInHour / 60;
                 long secs = (millisUntilFinished / 1000) % 60;
                 timeText.setText(String.format("%s%s%02d:%02d", getString(R.string.time), " ", mins, secs));
             }
