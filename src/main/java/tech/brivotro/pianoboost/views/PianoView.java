@@ -167,11 +167,8 @@ public class PianoView extends FrameLayout {
          */
         int numberOfBoxes = size;
 
+        // setRange has moved A and B after G, so A gives (72 - 67) * 3 = 15.
         int startPoint = (noteNameFrom - C) * RATIO;
-        if(startPoint < 0) {
-            // A and B lie after G in a C-based octave, so A gives (72 - 67) * 3 = 15.
-            startPoint = ((noteNameFrom+7) - C) * RATIO;
-        }
 
         for(int i = 0; i < numberOfBoxes; i ++) {
             TextView blackKey = new TextView(getContext());
