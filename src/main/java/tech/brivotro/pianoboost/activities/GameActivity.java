@@ -614,12 +614,11 @@ public class GameActivity extends AppCompatActivity implements ShowNoteFragment.
                 // recording never started; the recorder and its effects are released either way.
                 try {
                     audioRecord.stop();
-                    audioRecord.release();
                     Log.d("Intonation Trainer", " AudioRecord is RELEASED in Noterecognizer Activity");
                 } catch (IllegalStateException e) {
                     Log.e("Stop failed", e.toString());
-                    audioRecord.release();
                 }
+                audioRecord.release();
                 if (echoCanceler != null) {
                     echoCanceler.release();
                 }
